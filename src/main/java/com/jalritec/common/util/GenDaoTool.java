@@ -52,9 +52,9 @@ public class GenDaoTool extends GenEntityTool {
       setColnames(col.substring(1).split(","));
       setColTypes(colt.substring(1).split(","));
       String content = parseTop(tablename);
-      // The backslash separator assumes a Windows path; the file is named after the Pascal form of
-      // the table, e.g. user_info gives UserInfoDao.java.
-      boolean b = writeStringToFile(getSavePath() + "\\" + formatPascal(tablename) + "Dao.java", content, "UTF-8");
+      // "/" joins the path on every system; the file is named after the Pascal form of the table,
+      // e.g. user_info gives UserInfoDao.java.
+      boolean b = writeStringToFile(getSavePath() + "/" + formatPascal(tablename) + "Dao.java", content, "UTF-8");
       System.out.println("执行结果：" + b);
     } catch (Exception e) {
       e.printStackTrace();
