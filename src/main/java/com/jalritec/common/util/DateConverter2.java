@@ -19,18 +19,18 @@ public class DateConverter2 extends StrutsTypeConverter {
 	 * requests may interfere.
 	 */
 	private static final DateFormat[] ACCEPT_DATE_FORMATS = {
-			new SimpleDateFormat("yyyy-MM-dd"),
 			new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"),
-			new SimpleDateFormat("yyyy/MM/dd"),
+			new SimpleDateFormat("yyyy-MM-dd"),
 			new SimpleDateFormat("yyyy/MM/dd HH:mm:ss"),
-			new SimpleDateFormat("yyyy年MM月dd日"),
-			new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss") };
+			new SimpleDateFormat("yyyy/MM/dd"),
+			new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss"),
+			new SimpleDateFormat("yyyy年MM月dd日") };
 
 	@SuppressWarnings("unchecked")
 	public Object convertFromString(Map context, String[] value, Class clazz) {
 		String temp = value[0];
-		// Order matters: parse accepts a leading match, so "yyyy-MM-dd" also accepts "2020-01-02
-		// 10:00:00" and drops the time.
+		// Order matters: parse accepts a leading match, so each date-time pattern comes before its
+		// date-only one, which would accept "2020-01-02 10:00:00" and drop the time.
 		for (DateFormat format : ACCEPT_DATE_FORMATS) {
 			try {
 				return format.parse(temp);

@@ -16,9 +16,9 @@ public class FindProjectPath {
 	public static String getRootPath(String fileName) {
 		String classPath = FindProjectPath.class.getClassLoader().getResource(
 				"/").getPath();
-		// Assumes the class path contains "WEB-INF"; substring(1) drops the leading slash, which
-		// suits Windows paths, and a missing WEB-INF makes indexOf return -1 and substring throw.
-		String rootPath = classPath.substring(1, classPath.indexOf("WEB-INF"));
+		// Assumes the class path contains "WEB-INF"; the leading slash stays, so the path is absolute
+		// (File also reads "/C:/..." on Windows), and a missing WEB-INF makes substring throw.
+		String rootPath = classPath.substring(0, classPath.indexOf("WEB-INF"));
 		String rootUrl = rootPath + fileName;
 		return rootUrl;
 	}
