@@ -26,8 +26,8 @@ public class ASMD {
 		}
 		BigDecimal b1 = new BigDecimal(str1);
 		BigDecimal b2 = new BigDecimal(str2);
-		// Only the second operand is cut to 5 decimals here, so "0.123456" + "0" keeps b1's full
-		// precision and b2's rounding cannot affect it.
+		// Both operands are cut to 5 decimals, as in sub, mul and div.
+		b1 = b1.setScale(5, BigDecimal.ROUND_HALF_UP);
 		b2 = b2.setScale(5, BigDecimal.ROUND_HALF_UP);
 		return b1.add(b2).setScale(bit, BigDecimal.ROUND_HALF_UP).toString();
 	}

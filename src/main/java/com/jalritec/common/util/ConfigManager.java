@@ -40,10 +40,10 @@ public class ConfigManager {
 
 	private ConfigManager() {
 		m_props = new Properties();
-		try {
+		try (FileInputStream in = new FileInputStream(PFILE)) {
 			// A load failure is only printed, leaving an empty property set and a zero timestamp,
 			// so the first getConfigItem tries to reload.
-			m_props.load(new FileInputStream(PFILE));
+			m_props.load(in);
 			File mfile = new File(PFILE);
 			m_lastModifiedTime = mfile.lastModified();
 		} catch (Exception e) {
@@ -58,7 +58,7 @@ public class ConfigManager {
 	 * @param defaultValue
 	 * @return 如果资源名key不存在, 则返回defaultValue, 否则返回相应的资源字符串
 	 */
-	public String getConfigItem(String key, String defaultValue) {
+	public synchronized String getConfigItem(String key, String defaultValue) {
 		// getInstance sets m_instance before any caller can reach this, so this branch only runs
 		// when called on an instance during construction.
 		if (m_instance == null) {
@@ -69,18 +69,19 @@ public class ConfigManager {
 		File mfile = new File(PFILE);
 		System.out.println("mfile.lastModified():" + mfile.lastModified());
 		System.out.println("this.m_lastModifiedTime:" + m_lastModifiedTime);
-		// Reload only when the file is newer than the last recorded time; this method is not
-		// synchronized, so concurrent callers can clear and load at the same time.
+		// Reload only when the file is newer than the last recorded time; the new settings replace
+		// the old ones only once they are read in full.
 		if (mfile.lastModified() > m_lastModifiedTime) {
-			m_props.clear();
-			try {
-				m_props.load(new FileInputStream(PFILE));
+			Properties props = new Properties();
+			try (FileInputStream in = new FileInputStream(PFILE)) {
+				props.load(in);
+				m_props = props;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 		// The time is updated even when the reload failed, so a broken file is not retried until
-		// it changes again.
+		// it changes again, and the settings read before stay in use.
 		m_lastModifiedTime = mfile.lastModified();
 
 		String str = m_props.getProperty(key);

@@ -15,8 +15,8 @@ import org.apache.struts2.util.StrutsTypeConverter;
 public class DateConverter2 extends StrutsTypeConverter {
 
 	/**
-	 * These formats are shared statically, and SimpleDateFormat is not thread-safe, so concurrent
-	 * requests may interfere.
+	 * These formats are shared statically; SimpleDateFormat is not thread-safe, so each parse
+	 * holds its format's lock.
 	 */
 	private static final DateFormat[] ACCEPT_DATE_FORMATS = {
 			new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"),
@@ -33,7 +33,9 @@ public class DateConverter2 extends StrutsTypeConverter {
 		// date-only one, which would accept "2020-01-02 10:00:00" and drop the time.
 		for (DateFormat format : ACCEPT_DATE_FORMATS) {
 			try {
-				return format.parse(temp);
+				synchronized (format) {
+					return format.parse(temp);
+				}
 			} catch (Exception e) {
 				continue;
 			}

@@ -37,8 +37,8 @@ public class GenBaseDao {
 		// A missing resource makes this static block throw, failing class initialisation.
 		filePath = GenBaseDao.class.getClassLoader().getResource(path)
 				.getFile();
-		try {
-			props.load(new FileInputStream(filePath));
+		try (FileInputStream in = new FileInputStream(filePath)) {
+			props.load(in);
 			// Missing keys give null values, and an IOException leaves the empty-string defaults
 			// in place.
 			driverName = props.getProperty("driverName");

@@ -14,16 +14,16 @@ public class GenDaoTool extends GenEntityTool {
   }
 
   /**
-   * Every table found by genAllTableName is generated in turn; each genDao call opens and closes
-   * its own connection, so the connection set here is replaced before the final close.
+   * Every table found by genAllTableName is generated in turn; the connection set here serves
+   * genAllTableName and is closed before the loop, as each genDao call opens and closes its own.
    */
   public void genAllDao() {
     setConn(GenBaseDao.getConnection());
     genAllTableName();
+    GenBaseDao.closeDB(null, null, getConn());
     for (int k = 0; k < getTablenames().length; k++) {
       this.genDao(getTablenames()[k]);
     }
-    GenBaseDao.closeDB(null, null, getConn());
   }
 
   public void genDao(String tablename) {
@@ -94,12 +94,14 @@ public class GenDaoTool extends GenEntityTool {
     String asks = "";
 
     String gets = "";
+    String sets = "";
     for (int i = 0; i < getColnames().length; i++) {
 
       sb.append(getColnames()[i]);
       // Column 0 is skipped in the params, matching the literal null in the values list.
       if (i > 0) {
         gets += ("\t\t\t" + formatCamel(tablename) + ".get" + initcap(getColnames()[i]) + "()");
+        sets += ", " + getColnames()[i] + " = ?";
       }
       if (i == getColnames().length - 1) {
       } else {
@@ -158,14 +160,15 @@ public class GenDaoTool extends GenEntityTool {
     sb.append("\t\tStringBuilder sBuilder = new StringBuilder();\r\n");
 
     sb.append("\t\tsBuilder.append(\"UPDATE " + tablename + " SET ");
-    // The generated update sets only the key column to itself, with the value concatenated into
-    // the SQL and no params.
+    // The generated update sets the key column to itself, with the value concatenated into the
+    // SQL, and every other column to a ? whose param comes from the same getters as the insert.
     sb.append(getColnames()[0] + " = \" + " + formatCamel(tablename) + ".get" + initcap(getColnames()[0]) + "() +\" \");\r\n");
+    sb.append("\t\tsBuilder.append(\"" + sets + " \");\r\n");
     sb.append("\r\n");
     sb.append("\t\tsBuilder.append(\"where " + getColnames()[0] + " = \" + " + formatCamel(tablename) + ".get" + initcap(getColnames()[0])
         + "() +\" \");\r\n");
     sb.append("\r\n");
-    sb.append("\t\tObject[] params = null;\r\n");
+    sb.append("\t\tObject[] params = new Object[] {\r\n" + gets + "\r\n\t\t};\r\n");
     sb.append("\t\treturn GenBaseDao.executeUpdate(sBuilder.toString(), params, conn);\r\n");
     sb.append("\t}\r\n\r\n");
 

@@ -25,7 +25,7 @@ public class ASMDTest {
 	public void operandsAreCutToFiveDecimals() {
 		assertEquals("1.00000", ASMD.sub("1.000004", "0", 5));
 		assertEquals("0", ASMD.mul("0.000004", "1000000", 0));
-		assertEquals("0.123456", ASMD.add("0.123456", "0", 6));
+		assertEquals("0.123460", ASMD.add("0.123456", "0", 6));
 	}
 
 	@Test

@@ -2,11 +2,15 @@ package com.jalritec.common.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.apache.struts2.util.StrutsTypeConverter;
 import org.junit.Test;
@@ -46,5 +50,20 @@ public class DateConverterTest {
 		assertNull(convert(converter, "not a date"));
 		Date d = new Date();
 		assertEquals(d.toString(), converter.convertValue(context, d, String.class));
+	}
+
+	@Test
+	public void dateConverter2ParsesConcurrentRequests() throws Exception {
+		DateConverter2 converter = new DateConverter2();
+		ExecutorService pool = Executors.newFixedThreadPool(4);
+		Future<?>[] results = new Future<?>[400];
+		for (int i = 0; i < results.length; i++) {
+			String value = String.format("2020-01-%02d %02d:11:12", i % 28 + 1, i % 24);
+			results[i] = pool.submit(() -> date("yyyy-MM-dd HH:mm:ss", value).equals(convert(converter, value)));
+		}
+		for (Future<?> result : results) {
+			assertTrue((Boolean) result.get());
+		}
+		pool.shutdown();
 	}
 }

@@ -36,6 +36,8 @@ public class GenDaoToolTest {
 				"DELETE FROM gdt_user_info WHERE user_id=?",
 				"DELETE FROM gdt_user_info WHERE user_id IN(",
 				"UPDATE gdt_user_info SET user_id = \" + gdtUserInfo.getUser_id()",
+				"sBuilder.append(\", user_name = ?, age = ? \");",
+				"Object[] params = new Object[] {\r\n\t\t\tgdtUserInfo.getUser_name(),\r\n\t\t\tgdtUserInfo.getAge()\r\n\r\n\t\t};\r\n\t\treturn GenBaseDao.executeUpdate(sBuilder",
 				"public GdtUserInfo getGdtUserInfo(", "SELECT * FROM gdt_user_info WHERE 1=1",
 				"order by user_id asc) t", "SELECT count(*) FROM gdt_user_info WHERE 1=1" };
 		for (String text : expected) {
