@@ -115,8 +115,7 @@ public class ASMD {
 		// The value is rounded to 5 decimals first, then to bit, so "0.1234449" becomes 0.12344
 		// and then 0.1234 at bit 4; format rounds once.
 		b = b.setScale(5, BigDecimal.ROUND_HALF_UP);
-		BigDecimal one = new BigDecimal("1");
-		return b.divide(one, bit, BigDecimal.ROUND_HALF_UP).toString();
+		return b.divide(BigDecimal.ONE, bit, BigDecimal.ROUND_HALF_UP).toString();
 	}
 
 	/**

@@ -127,15 +127,13 @@ public class GenBaseDao {
 		Connection conn = null;
 		PreparedStatement pstmt = null;
 		ResultSet rs = null;
-		int num = -1;
 		try {
 			conn = getConnection();
 			// A null connection from getConnection throws NullPointerException, which is not a
 			// SQLException and escapes after finally closes what it can.
 			pstmt = conn.prepareStatement(preparedSql);
 			setParam(param, pstmt);
-			num = pstmt.executeUpdate();
-			return num;
+			return pstmt.executeUpdate();
 		} catch (SQLException e) {
 			log.debug("*****BaseDao执行executeSQL异常：*****", e);
 			// -1 signals failure, distinct from a zero-row update.
@@ -154,8 +152,7 @@ public class GenBaseDao {
 			pstmt = conn.prepareStatement(preparedSql);
 			setParam(param, pstmt);
 			rs = pstmt.executeQuery();
-			Result result = ResultSupport.toResult(rs);
-			return result;
+			return ResultSupport.toResult(rs);
 		} catch (SQLException e) {
 			log.debug("*****BaseDao执行executeQuery异常：*****", e);
 			return null;
